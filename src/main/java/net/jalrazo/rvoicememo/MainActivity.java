@@ -37,8 +37,8 @@ import java.io.OutputStream;
  */
 public class MainActivity extends Activity implements View.OnClickListener {	
 	/**
-	 * Opened once in onCreate. ViewMode reads and deletes the row the cursor currently points at,
-	 * then replaces the cursor.
+	 * Opened in onCreate and closed in onDestroy. ViewMode reads and deletes the row the cursor
+	 * currently points at, then replaces the cursor.
 	 */
 	public static SQLiteDatabase database;
 	public static Cursor cursor;
@@ -354,6 +354,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
     @Override
     public void onDestroy() {
         adView.destroy();
+        MainActivity.cursor.close();
+        MainActivity.database.close();
         super.onDestroy();
         // Saved to the same file that loadConfig reads in onCreate.
         saveConfig(this, savefile);

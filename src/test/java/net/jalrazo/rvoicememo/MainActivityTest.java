@@ -11,6 +11,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.KeyEvent;
 
 import com.google.android.gms.ads.AdView;
@@ -41,12 +43,16 @@ public class MainActivityTest {
 		assertTrue(button(activity, R.string.str_edit).isEnabled());
 		assertFalse(button(activity, R.string.str_view).isEnabled());
 		assertNotNull(TestViews.first(activity, AdView.class));
-		first.pause().stop().destroy();
-
 		ContentValues memo = new ContentValues();
 		memo.put("date", "2026-12-01");
 		memo.put("info", "milk");
 		MainActivity.database.insert("vm_table", null, memo);
+		Cursor cursor = MainActivity.cursor;
+		SQLiteDatabase database = MainActivity.database;
+		first.pause().stop().destroy();
+		assertTrue(cursor.isClosed());
+		assertFalse(database.isOpen());
+
 		MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(button(again, R.string.str_view).isEnabled());
 	}
