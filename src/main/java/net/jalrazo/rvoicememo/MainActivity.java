@@ -256,13 +256,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	{
 		if(v == listButton)
 		{
-			Intent listIntent = new Intent(this, ListViewMode.class);
-			startActivity(listIntent);
+			startActivity(new Intent(this, ListViewMode.class));
 		}
 		else if(v == editButton)
 		{
-			Intent listIntent = new Intent(this, EditMode.class);
-			startActivity(listIntent);
+			startActivity(new Intent(this, EditMode.class));
 		}
 
 	}
@@ -310,8 +308,6 @@ public class MainActivity extends Activity implements View.OnClickListener {
         listButton.setText(getString(R.string.str_view));
         listButton.setTextSize(16);
         listButton.setOnClickListener(this);
-
-        String[] sampleValues = new String[] {"2012-04-30", "test-info"};
 
         // Mode 0 is kept if the config file cannot be read.
         selectedMode = 0;

@@ -144,8 +144,7 @@ public class ViewMode extends Activity implements View.OnClickListener {
 		headerViews[0].setPadding((int)(10.0f * ScreenScale.scaleX), (int)(5.0f * ScreenScale.scaleY), 0, 0);
 		headerViews[0].setTextSize(16);
 		// Column 0 is the date and column 1 the text, following the columnNames order.
-		String temp = String.format("%s  :  %s", getString(rowLabels[0]), MainActivity.cursor.getString(0));
-		headerViews[0].setText(temp);
+		headerViews[0].setText(String.format("%s  :  %s", getString(rowLabels[0]), MainActivity.cursor.getString(0)));
 	
 		scrollView = new ScrollView(this);
 		rows[1].addView(scrollView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
