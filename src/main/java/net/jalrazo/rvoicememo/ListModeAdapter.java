@@ -55,7 +55,7 @@ public class ListModeAdapter extends BaseAdapter
             view = mInflater.inflate(R.layout.row, null);
         }
         
-        TextView text1 = (TextView) view.findViewById(R.id.name);
+        TextView text1 = view.findViewById(R.id.name);
         text1.setPadding(10, 0, 0, 0);
         text1.setTextColor(Color.rgb(0, 0, 0));
         text1.setText(ListMode.listItems[pos]);

@@ -276,8 +276,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
         // Example: a 720x1280 display gives scaleX 1.125 and scaleY about 1.333.
         int width = disp.getWidth();
         int height = disp.getHeight();       
-        ScreenScale.scaleX = (float)width / 640f;
-        ScreenScale.scaleY = (float)height / 960f;
+        ScreenScale.scaleX = width / 640f;
+        ScreenScale.scaleY = height / 960f;
         ScreenScale.baseWidth = 640.0f;
         ScreenScale.baseHeight = 960.0f;
         

@@ -28,7 +28,7 @@ public class MemoCursorAdapter extends SimpleCursorAdapter {
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
 
-    	TextView v = (TextView) view.findViewById(viewIds[0]);
+    	TextView v = view.findViewById(viewIds[0]);
         setViewText(v, cursor.getString(columnIndexes[0]));
  
     	// Preview: first 10 characters on one line
@@ -39,7 +39,7 @@ public class MemoCursorAdapter extends SimpleCursorAdapter {
     	int m = s.length();
     	if(m >= 10) m = 10;
     	s = s.substring(0, m) + "...";
-        v = (TextView) view.findViewById(viewIds[1]);
+        v = view.findViewById(viewIds[1]);
         setViewText(v, s);
         ((TextView) view.findViewById(viewIds[0])).setTextColor(ListViewMode.textColor);
         ((TextView) view.findViewById(viewIds[1])).setTextColor(ListViewMode.textColor);
