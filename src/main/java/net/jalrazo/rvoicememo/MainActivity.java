@@ -51,8 +51,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	private static AdView adView;
 	
 	private static final int backgroundColor = Color.rgb(255, 255, 255);
-	// -2 means wrap content, other values are heights on a 960px high base screen
-	private static final int[] rowHeights = { 300, -2, 150, 110 };
+	// Heights on a 960px high base screen, or WRAP_CONTENT
+	private static final int[] rowHeights = { 300, LinearLayout.LayoutParams.WRAP_CONTENT, 150, 110 };
 	
 	private final int exitDelay = 2000;
 	private CountDownTimer backTimer;
@@ -291,7 +291,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
         {
         	rows[i] = new LinearLayout(this); 
         	// With scaleY 1.333, the 300-unit row becomes 400 px tall.
-        	if(rowHeights[i] != -2) root.addView(rows[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)(rowHeights[i] * ScreenScale.scaleY)));
+        	if(rowHeights[i] != LinearLayout.LayoutParams.WRAP_CONTENT) root.addView(rows[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)(rowHeights[i] * ScreenScale.scaleY)));
         	else root.addView(rows[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			rows[i].setOrientation(LinearLayout.VERTICAL);
 			// Row 3 holds the banner and gets no padding.

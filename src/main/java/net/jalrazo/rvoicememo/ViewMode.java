@@ -36,8 +36,8 @@ public class ViewMode extends Activity implements View.OnClickListener {
 	
 	private static ClipboardManager clipboard = null;
 	
-	// Pairs per row: height (-1 fills the rest), orientation flag (0 vertical, otherwise horizontal at the bottom)
-	private static int[] rowHeights =   {   40,    0,	 760,	  0, 	-1,  1 };
+	// Pairs per row: height (FILL_PARENT fills the rest), orientation flag (0 vertical, otherwise horizontal at the bottom)
+	private static int[] rowHeights =   {   40,    0,	 760,	  0, 	LinearLayout.LayoutParams.FILL_PARENT,  1 };
 	/**
 	 * Only the first entry is read here, as the header label.
 	 */
@@ -122,9 +122,9 @@ public class ViewMode extends Activity implements View.OnClickListener {
 		for(int i = 0; i < rows.length; i++)
 		{
 			rows[i] = new LinearLayout(this); 
-			// Entry 2*i is the height and 2*i+1 the orientation flag. A height of -1 fills the
-			// remaining space.
-			if(rowHeights[i * 2] != -1) root.addView(rows[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)(rowHeights[2 * i] * ScreenScale.scaleY)));
+			// Entry 2*i is the height and 2*i+1 the orientation flag. A height of FILL_PARENT fills
+			// the remaining space.
+			if(rowHeights[i * 2] != LinearLayout.LayoutParams.FILL_PARENT) root.addView(rows[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int)(rowHeights[2 * i] * ScreenScale.scaleY)));
 			else root.addView(rows[i], new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 			if(rowHeights[i * 2 + 1] == 0)rows[i].setOrientation(LinearLayout.VERTICAL);
 			else
