@@ -30,7 +30,8 @@ public class EditMode extends Activity implements View.OnClickListener {
 
 	private static final int whiteColor = Color.rgb(255, 255, 255);
 	private static final int textColor = Color.rgb(0, 0, 0);
-	// Heights on the 960px high base screen: the text field, then the button row
+	// The text field's height on the 960px high base screen, and each button's width on the 640px
+	// wide one
 	private static final int textHeight = 800;
 	private static final int buttonWidth = 210;
 
